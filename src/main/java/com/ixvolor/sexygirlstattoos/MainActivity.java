@@ -104,6 +104,7 @@ public class MainActivity extends FragmentActivity {
                 .build();
 
         adFooter.loadAd(adFooterRequest);
+        layout.addView(adFooter);
     }
 
     /**
