@@ -18,6 +18,9 @@ import com.google.android.gms.ads.AdView;
  */
 public class IntroActivity extends Activity {
 
+    private ProgressDialog pDialog;
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,14 +28,14 @@ public class IntroActivity extends Activity {
 
         // The dialog cannot be cancelled, so it covers the screen until the timer below dismisses
         // it.
-        final ProgressDialog pDialog = new ProgressDialog(this);
+        pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading content...");
         pDialog.setCancelable(false);
         pDialog.show();
 
         // Runs for 10000 ms with 1000 ms ticks; only onFinish matters, so the dialog stays up ten
-        // seconds.
-        new CountDownTimer(10000, 1000) {
+        // seconds, unless onDestroy comes first.
+        timer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // not used
@@ -79,5 +82,13 @@ public class IntroActivity extends Activity {
 
         adFooter.loadAd(adFooterRequest);
         layout2.addView(adFooter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The activity may go within the ten seconds, as on rotation: its dialog and timer go with it.
+        timer.cancel();
+        pDialog.dismiss();
+        super.onDestroy();
     }
 }

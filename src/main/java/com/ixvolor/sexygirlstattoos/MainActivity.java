@@ -126,10 +126,11 @@ public class MainActivity extends FragmentActivity {
 
             Bitmap icon = BitmapFactory.decodeResource(getResources(), idResource);
 
+            boolean saved = false;
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(dest);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                saved = icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -141,8 +142,8 @@ public class MainActivity extends FragmentActivity {
                     }
                 }
             }
-            // The result is judged by whether the file exists; exceptions above are only logged.
-            if (dest.exists()) {
+            // The result is judged by whether the JPEG was written whole; exceptions above are only logged.
+            if (saved) {
                 Toast.makeText(this, getString(R.string.img_save_ok), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.img_save_ko), Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +57,13 @@ public class AppTest {
         assertTrue(dialog.isShowing());
         ShadowLooper.idleMainLooper(after + 10000 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
         assertFalse(dialog.isShowing());
+
+        // Rotated within the ten seconds: the old intro's dialog goes with it, the new intro shows its own.
+        ActivityController<IntroActivity> rotated = Robolectric.buildActivity(IntroActivity.class).setup();
+        Dialog old = ShadowDialog.getLatestDialog();
+        rotated.recreate();
+        assertFalse(old.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
