@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity {
      * Index into pictures, kept within 0 to pictures.length - 1 only because next is hidden at the
      * last index and prev at 0.
      */
-    private int currentFragment = 0;
+    private int currentPicture = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,17 +50,17 @@ public class MainActivity extends FragmentActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.wtf("asd", "Current: " + currentFragment);
+                Log.wtf("asd", "Current: " + currentPicture);
                 // Increment before indexing; with 17 pictures, reaching index 16 hides next, so 17
                 // is never used.
-                currentFragment += 1;
-                rootLayout.setBackgroundResource(pictures[currentFragment]);
+                currentPicture += 1;
+                rootLayout.setBackgroundResource(pictures[currentPicture]);
 
                 if (prev.getVisibility() == View.GONE) {
                     prev.setVisibility(View.VISIBLE);
                 }
 
-                if (currentFragment == pictures.length - 1) {
+                if (currentPicture == pictures.length - 1) {
                     next.setVisibility(View.GONE);
                 }
             }
@@ -69,16 +69,16 @@ public class MainActivity extends FragmentActivity {
         prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.wtf("asd", "Current: " + currentFragment);
+                Log.wtf("asd", "Current: " + currentPicture);
                 // Reaching index 0 hides prev, so the index never goes to -1.
-                currentFragment -= 1;
-                rootLayout.setBackgroundResource(pictures[currentFragment]);
+                currentPicture -= 1;
+                rootLayout.setBackgroundResource(pictures[currentPicture]);
 
                 if (next.getVisibility() == View.GONE) {
                     next.setVisibility(View.VISIBLE);
                 }
 
-                if (currentFragment == 0) {
+                if (currentPicture == 0) {
                     prev.setVisibility(View.GONE);
                 }
             }
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity {
             public void onClick(View v) {
                 // Saves the picture at the current index, for example index 2 saves
                 // pic_three_min.jpeg.
-                savePicture(pictures[currentFragment]);
+                savePicture(pictures[currentPicture]);
             }
         });
 
