@@ -47,7 +47,7 @@ public class IntroActivity extends Activity {
 
         }.start();
 
-        TextView play = (TextView) findViewById(R.id.play);
+        TextView play = findViewById(R.id.play);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class IntroActivity extends Activity {
             }
         });
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ad_header);
+        LinearLayout layout = findViewById(R.id.ad_header);
         AdView adHeader = new AdView(this);
         adHeader.setAdUnitId(getString(R.string.id_ad_intro_header));
         adHeader.setAdSize(AdSize.BANNER);
@@ -70,7 +70,7 @@ public class IntroActivity extends Activity {
         adHeader.loadAd(adHeaderRequest);
         layout.addView(adHeader);
 
-        LinearLayout layout2 = (LinearLayout) findViewById(R.id.ad_footer);
+        LinearLayout layout2 = findViewById(R.id.ad_footer);
         AdView adFooter = new AdView(this);
         adFooter.setAdUnitId(getString(R.string.id_ad_intro_footer));
         adFooter.setAdSize(AdSize.BANNER);

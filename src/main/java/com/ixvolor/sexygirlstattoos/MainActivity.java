@@ -41,8 +41,8 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final TextView prev = (TextView) findViewById(R.id.prev);
-        final TextView next = (TextView) findViewById(R.id.next);
+        final TextView prev = findViewById(R.id.prev);
+        final TextView next = findViewById(R.id.next);
 
         View download = findViewById(R.id.download);
         final View rootLayout = findViewById(R.id.root_layout);
@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity {
             }
         });
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ad_footer);
+        LinearLayout layout = findViewById(R.id.ad_footer);
         AdView adFooter = new AdView(this);
         adFooter.setAdUnitId(getString(R.string.id_ad_main_footer));
         adFooter.setAdSize(AdSize.BANNER);
@@ -113,7 +113,7 @@ public class MainActivity extends FragmentActivity {
      */
     private void savePicture(int idResource) {
         // Only the fully mounted state counts; a read-only mount gets the error toast.
-        final Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        final boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (isSDPresent) {
             String filename = getResources().getResourceEntryName(idResource) + ".jpeg";
             String path = Environment.getExternalStorageDirectory().toString() + File.separator + getString(R.string.app_name);
